@@ -22,6 +22,7 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import net.aihelp.config.UserConfig;
@@ -43,6 +44,7 @@ public class OpenAPI {
     public static ServiceBus serviceBus;
     public static Boolean ifZip = false;
     public static int wifi_speed = 0;
+    private static Thread wifiPoller;
 
     public static String trackerToken = "";
     public static String trackerName = "";
@@ -62,11 +64,14 @@ public class OpenAPI {
     }
 
     /**
-     * Each call starts another background thread that never ends. Once a second it stores a Wi-Fi
-     * signal value in wifi_speed.
+     * Starts a background thread that never ends, unless one is already running. Once a second it
+     * stores a Wi-Fi signal value in wifi_speed.
      */
     public static void hippopotamus(){
-        new Thread() {
+        if (wifiPoller != null && wifiPoller.isAlive()) {
+            return;
+        }
+        wifiPoller = new Thread() {
             public void run() {
                 for(;;) {
                     try {
@@ -86,7 +91,8 @@ public class OpenAPI {
                     }
                 }
             }
-        }.start();
+        };
+        wifiPoller.start();
     }
 
     public static void init(AppActivity activity) {
@@ -101,8 +107,10 @@ public class OpenAPI {
         activity.registerReceiver(broadcastReceiver, filter);
 
         // The advertising-ID lookup blocks, so it runs off the calling thread. gaid keeps its
-        // earlier value until the lookup finishes, and keeps it if the lookup fails.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        // earlier value until the lookup finishes, and keeps it if the lookup fails. The executor's
+        // thread ends once the lookup is done.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             public void run() {
                 try {
                     AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(m_Instance.getContext());
@@ -113,6 +121,7 @@ public class OpenAPI {
                 }
             }
         });
+        executor.shutdown();
 
         // serviceBus is built from the SDKWrapper context, not from the activity passed in.
         AppActivity context = (AppActivity) SDKWrapper.getInstance().getContext();

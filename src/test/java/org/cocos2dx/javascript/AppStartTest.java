@@ -17,6 +17,8 @@ import com.game.core.NetworkHelper;
 import com.game.core.OpenAPI;
 
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -89,6 +91,21 @@ public class AppStartTest {
         assertTrue(hasNetworkHelper(app));
         controller.pause().stop().destroy();
         assertFalse(hasNetworkHelper(app));
+    }
+
+    @Test
+    public void recreatingLeavesNoNewThreadRunning() throws Exception {
+        ActivityController<AppActivity> controller = launch();
+        awaitAdvertisingId();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        controller.recreate();
+        awaitAdvertisingId();
+        Set<Thread> started = new HashSet<>(Thread.getAllStackTraces().keySet());
+        started.removeAll(before);
+        for (Thread thread : started) {
+            thread.join(2000);
+            assertFalse(thread.toString(), thread.isAlive());
+        }
     }
 
     private static boolean hasNetworkHelper(ShadowApplication app) {
