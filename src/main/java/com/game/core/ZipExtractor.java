@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.io.File;
 import java.io.IOException;
 
-import net.selvarel.format.ZipArchiveReader;
+import net.lingala.zip4j.io.inputstream.ZipArchiveReader;
 
 /**
  * Extracts a zip into the context's files directory. Errors are printed, not thrown.

@@ -1,36 +1,37 @@
-package net.selvarel.format;
+package net.lingala.zip4j.io.inputstream;
 
 import java.io.IOException;
 
-import net.selvarel.core.cipher.Cryptor;
-import net.selvarel.core.cipher.StreamCryptor;
-import net.selvarel.core.model.CryptoParams;
+import net.lingala.zip4j.crypto.Decrypter;
+import net.lingala.zip4j.crypto.StandardDecrypter;
+import net.lingala.zip4j.model.LocalFileHeader;
+import net.lingala.zip4j.util.InternalZipConstants;
 
-class NonceCryptor extends BaseCryptor {
-    public NonceCryptor(CipherSpec cipherSpec, CryptoParams cryptoParams, char[] password, int bufferSize, boolean passwordFlag)
+class NonceCryptor extends CipherInputStream<Decrypter> {
+    public NonceCryptor(ZipEntryInputStream zipEntryInputStream, LocalFileHeader localFileHeader, char[] password, int bufferSize, boolean useUtf8ForPassword)
             throws IOException {
-        super(cipherSpec, cryptoParams, password, bufferSize, passwordFlag);
+        super(zipEntryInputStream, localFileHeader, password, bufferSize, useUtf8ForPassword);
     }
 
-    private byte[] generateNonce()
+    private byte[] readEncryptionHeader()
             throws IOException {
-        // Nonce length is fixed at 12 bytes. Each call fills a new array, so every cryptor built
-        // here gets its own nonce.
-        byte[] nonce = new byte[12];
-        this.readRawBytes(nonce);
-        return nonce;
+        // The encryption header is fixed at 12 bytes. Each call fills a new array, so every
+        // decrypter built here gets its own header.
+        byte[] header = new byte[InternalZipConstants.STD_DEC_HDR_SIZE];
+        this.readRaw(header);
+        return header;
     }
 
-    protected StreamCryptor createNonceCryptor(CryptoParams cryptoParams, char[] password, boolean passwordFlag)
+    protected StandardDecrypter createStandardDecrypter(LocalFileHeader localFileHeader, char[] password, boolean useUtf8ForPassword)
             throws IOException {
-        // generateNonce runs while the arguments are evaluated, before the StreamCryptor
-        // constructor starts.
-        return new StreamCryptor(password, cryptoParams.getPrimaryCheck(), cryptoParams.getSecondaryCheck(), generateNonce(), passwordFlag);
+        // readEncryptionHeader runs while the arguments are evaluated, before the
+        // StandardDecrypter constructor starts.
+        return new StandardDecrypter(password, localFileHeader.getCrc(), localFileHeader.getLastModifiedTime(), readEncryptionHeader(), useUtf8ForPassword);
     }
 
     @Override
-    protected Cryptor createCryptor(CryptoParams cryptoParams, char[] password, boolean passwordFlag)
+    protected Decrypter initializeDecrypter(LocalFileHeader localFileHeader, char[] password, boolean useUtf8ForPassword)
             throws IOException {
-        return createNonceCryptor(cryptoParams, password, passwordFlag);
+        return createStandardDecrypter(localFileHeader, password, useUtf8ForPassword);
     }
 }

@@ -1,4 +1,4 @@
-package net.selvarel.format;
+package net.lingala.zip4j.io.inputstream;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,9 +13,10 @@ import java.util.zip.InflaterInputStream;
 
 import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.model.LocalFileHeader;
 import net.lingala.zip4j.model.enums.CompressionMethod;
 import net.lingala.zip4j.model.enums.EncryptionMethod;
-import net.selvarel.core.model.CryptoParams;
+import net.lingala.zip4j.util.InternalZipConstants;
 
 /**
  * Extracts a zip's entries, decrypting ZipCrypto entries through NonceCryptor.
@@ -74,14 +75,22 @@ public class ZipArchiveReader {
             int nameLength = (local[26] & 0xff) | (local[27] & 0xff) << 8;
             int extraLength = (local[28] & 0xff) | (local[29] & 0xff) << 8;
             file.seek(header.getOffsetLocalHeader() + LOCAL_HEADER_SIZE + nameLength + extraLength);
-            CipherSpec spec = new CipherSpec(Channels.newInputStream(file.getChannel()), header.getCompressedSize());
-            InputStream in = spec;
+            InputStream raw = Channels.newInputStream(file.getChannel());
+            InputStream in;
             if (header.isEncrypted()) {
                 if (header.getEncryptionMethod() != EncryptionMethod.ZIP_STANDARD) {
                     throw new IOException("Unsupported encryption " + header.getEncryptionMethod() + " in " + header.getFileName());
                 }
-                CryptoParams params = new CryptoParams(header.getCrc(), header.getLastModifiedTime());
-                in = new NonceCryptor(spec, params, password, BUFFER_SIZE, true);
+                // NonceCryptor reads the encryption header past the entry stream's count, so the
+                // stream is limited to the data after it.
+                ZipEntryInputStream entry = new ZipEntryInputStream(raw, header.getCompressedSize() - InternalZipConstants.STD_DEC_HDR_SIZE);
+                LocalFileHeader localFileHeader = new LocalFileHeader();
+                localFileHeader.setCrc(header.getCrc());
+                localFileHeader.setLastModifiedTime(header.getLastModifiedTime());
+                localFileHeader.setCompressionMethod(header.getCompressionMethod());
+                in = new NonceCryptor(entry, localFileHeader, password, BUFFER_SIZE, true);
+            } else {
+                in = new ZipEntryInputStream(raw, header.getCompressedSize());
             }
             if (header.getCompressionMethod() == CompressionMethod.DEFLATE) {
                 in = new InflaterInputStream(in, new Inflater(true), BUFFER_SIZE);

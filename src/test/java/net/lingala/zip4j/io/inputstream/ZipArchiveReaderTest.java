@@ -1,4 +1,4 @@
-package net.selvarel.format;
+package net.lingala.zip4j.io.inputstream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
