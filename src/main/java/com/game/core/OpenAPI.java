@@ -114,8 +114,7 @@ public class OpenAPI {
             public void run() {
                 try {
                     AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(m_Instance.getContext());
-                    String advertisingId =  adInfo.getId();
-                    m_Instance.gaid = advertisingId;
+                    m_Instance.gaid = adInfo.getId();
                 } catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
                     e.printStackTrace();
                 }
@@ -124,8 +123,7 @@ public class OpenAPI {
         executor.shutdown();
 
         // serviceBus is built from the SDKWrapper context, not from the activity passed in.
-        AppActivity context = (AppActivity) SDKWrapper.getInstance().getContext();
-        serviceBus = new ServiceBus(context);
+        serviceBus = new ServiceBus((AppActivity) SDKWrapper.getInstance().getContext());
 
         hippopotamus();
     }
@@ -142,8 +140,7 @@ public class OpenAPI {
      * Throws NullPointerException if called before init.
      */
     public static int swan() {
-        int mode = broadcastReceiver.getNetworkState();
-        return mode;
+        return broadcastReceiver.getNetworkState();
     }
 
     /**
@@ -173,8 +170,7 @@ public class OpenAPI {
      */
     public static String getTracker() {
         if(trackerName != "" && trackerToken != "") {
-            String ret = trackerName + "_" + trackerToken;
-            return ret;
+            return trackerName + "_" + trackerToken;
         }
         return null;
     }
@@ -270,8 +266,7 @@ public class OpenAPI {
     }
 
     public static String eagle() {
-        String ret = m_Instance.gaid;
-        return ret;
+        return m_Instance.gaid;
     }
 
     /**
@@ -331,12 +326,12 @@ public class OpenAPI {
      * Returns the first clipboard item's text, or "" when there is no clip.
      */
     public static String goose() {
-        AppActivity act = (AppActivity) SDKWrapper.getInstance().getContext();
-        if (Build.VERSION.SDK_INT < 11) {
-            ClipboardManager clipboard = (ClipboardManager) act.getSystemService(Context.CLIPBOARD_SERVICE);
+        Context context = SDKWrapper.getInstance().getContext();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             return clipboard.getText().toString();
         } else {
-            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) act.getSystemService(Context.CLIPBOARD_SERVICE);
+            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             if (clipboard != null && clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemCount() > 0) {
                 String text = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
                 if (!TextUtils.isEmpty(text)) {
@@ -358,7 +353,7 @@ public class OpenAPI {
             @Override
             public void run() {
                 String t = text.trim();
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     ClipboardManager clipboard = (ClipboardManager) act.getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setText(t);
                 } else {
@@ -441,8 +436,7 @@ public class OpenAPI {
             for (int i = 0; i < jsonArray.length(); i++) {
                 byteArray[i] = (byte) jsonArray.getInt(i);
             }
-            String ret = CPPCaller.zebra(byteArray, Byte.parseByte(key));
-            return ret;
+            return CPPCaller.zebra(byteArray, Byte.parseByte(key));
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -459,8 +453,7 @@ public class OpenAPI {
             for (int i = 0; i < jsonArray.length(); i++) {
                 byteArray[i] = (byte) jsonArray.getInt(i);
             }
-            String ret = CPPCaller.penguin(byteArray, Byte.parseByte(key));
-            return ret;
+            return CPPCaller.penguin(byteArray, Byte.parseByte(key));
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -477,8 +470,7 @@ public class OpenAPI {
             for (int i = 0; i < jsonArray.length(); i++) {
                 byteArray[i] = (byte) jsonArray.getInt(i);
             }
-            String ret = CPPCaller.elephant(byteArray, Byte.parseByte(key));
-            return ret;
+            return CPPCaller.elephant(byteArray, Byte.parseByte(key));
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -490,8 +482,7 @@ public class OpenAPI {
       */
      public static String tiger(String str, String key) {
         try {
-            String ret = CPPCaller.giraffe(str, Byte.parseByte(key));
-            return ret;
+            return CPPCaller.giraffe(str, Byte.parseByte(key));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
