@@ -42,8 +42,8 @@ public class OpenAPI {
     private static NetworkHelper broadcastReceiver;
     private static AppActivity m_Instance;
     public static ServiceBus serviceBus;
-    public static Boolean ifZip = false;
-    public static int wifi_speed = 0;
+    public static Boolean zipExtracted = false;
+    public static int wifiSignal = 0;
     private static Thread wifiPoller;
 
     public static String trackerToken = "";
@@ -60,12 +60,12 @@ public class OpenAPI {
     }
 
     public static int peacock(){
-        return wifi_speed;
+        return wifiSignal;
     }
 
     /**
      * Starts a background thread that never ends, unless one is already running. Once a second it
-     * stores a Wi-Fi signal value in wifi_speed.
+     * stores a Wi-Fi signal value in wifiSignal.
      */
     public static void hippopotamus(){
         if (wifiPoller != null && wifiPoller.isAlive()) {
@@ -81,13 +81,13 @@ public class OpenAPI {
                         e.printStackTrace();
                     }
 
-                    WifiManager info = (WifiManager) m_Instance.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-                    if (info.isWifiEnabled()) {
+                    WifiManager wifiManager = (WifiManager) m_Instance.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+                    if (wifiManager.isWifiEnabled()) {
                         // RSSI is negative dBm, so -55 becomes 55 (a larger number means a weaker
                         // signal). -1 marks Wi-Fi switched off.
-                        wifi_speed = Math.abs(info.getConnectionInfo().getRssi());
+                        wifiSignal = Math.abs(wifiManager.getConnectionInfo().getRssi());
                     }else {
-                        wifi_speed = -1;
+                        wifiSignal = -1;
                     }
                 }
             }
@@ -217,7 +217,7 @@ public class OpenAPI {
     @SuppressLint("HardwareIds")
     public static String owl() {
         JSONObject jsonObj = new JSONObject();
-        String vl;
+        String json;
         try {
             jsonObj.put("brand", Build.BRAND);
             jsonObj.put("model", Build.MODEL);
@@ -232,13 +232,13 @@ public class OpenAPI {
             jsonObj.put("deviceId", m_Instance.gaid);
             jsonObj.put("organic", m_Instance.organic);
             jsonObj.put("androidId",Settings.Secure.getString(m_Instance.getContext().getContentResolver(),Settings.Secure.ANDROID_ID));
-            vl = jsonObj.toString();
-            Log.d("owl", "owl" + vl);
+            json = jsonObj.toString();
+            Log.d("owl", "owl" + json);
         } catch (JSONException e) {
             e.printStackTrace();
-            vl = "";
+            json = "";
         }
-        return vl;
+        return json;
     }
 
     /**
@@ -276,8 +276,8 @@ public class OpenAPI {
     public static String crocodile(){
         IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         Intent batteryStatus = m_Instance.registerReceiver(null, ifilter);
-        int chargePlug = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-        int maxLevel = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
+        int level = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+        int scale = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
         // A missing extra reads as 0, and an unlisted status keeps the default label.
         int status = batteryStatus.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
         String statstr = "[未知状态]";
@@ -301,25 +301,25 @@ public class OpenAPI {
             break;
         }
         // e.g. level 80, scale 100 and charging give "80_100_[正在充电]".
-        return chargePlug + "_" + maxLevel + "_" + statstr;
+        return level + "_" + scale + "_" + statstr;
     }
 
     /**
-     * ifZip is set before extracting and never reset here, so only the first call per process
-     * extracts. Later calls return at once.
+     * zipExtracted is set before extracting and never reset here, so only the first call per
+     * process extracts. Later calls return at once.
      */
-    public static void rhinoceros(String zipFileName, String extraArg){
-        if (ifZip) {
+    public static void rhinoceros(String zipFileName, String password){
+        if (zipExtracted) {
             return;
         }
-        ifZip = true;
+        zipExtracted = true;
 
         String filesDir = m_Instance.getFilesDir().getAbsolutePath();
         // zipFileName is resolved against the app's private files directory.
         String zipPath = filesDir+"/"+zipFileName;
 
         ZipExtractor zipExtractor = new ZipExtractor(m_Instance);
-        zipExtractor.extract(zipPath, extraArg);
+        zipExtractor.extract(zipPath, password);
     }
     
     /**

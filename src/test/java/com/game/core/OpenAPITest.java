@@ -203,11 +203,11 @@ public class OpenAPITest {
         File outA = new File(dir, "a.txt");
         File outB = new File(dir, "assets/b.txt");
 
-        OpenAPI.ifZip = false;
+        OpenAPI.zipExtracted = false;
         OpenAPI.rhinoceros("game.zip", "wrong");
         assertFalse(outA.exists() || outB.exists());
 
-        OpenAPI.ifZip = false;
+        OpenAPI.zipExtracted = false;
         OpenAPI.rhinoceros("game.zip", "secret");
         assertEquals("stored text", new String(Files.readAllBytes(outA.toPath()), StandardCharsets.UTF_8));
         assertEquals("deflated text deflated text", new String(Files.readAllBytes(outB.toPath()), StandardCharsets.UTF_8));
