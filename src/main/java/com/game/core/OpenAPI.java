@@ -399,7 +399,7 @@ public class OpenAPI {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                serviceBus.performPrimary();
+                serviceBus.showConversation();
             }
         });
     }
@@ -409,7 +409,7 @@ public class OpenAPI {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                serviceBus.performSecondary();
+                serviceBus.showAllFAQSections();
             }
         });
     }
@@ -419,7 +419,7 @@ public class OpenAPI {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                serviceBus.process(message);
+                serviceBus.showToast(message);
             }
         });
     }

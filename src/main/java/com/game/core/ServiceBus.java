@@ -35,15 +35,15 @@ public class ServiceBus {
         }
     }
 
-    public void performPrimary() {
+    public void showConversation() {
         AIHelpSupport.showConversation();
     }
 
-    public void performSecondary() {
+    public void showAllFAQSections() {
         AIHelpSupport.showAllFAQSections();
     }
 
-    public void process(String message) {
+    public void showToast(String message) {
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 

@@ -56,8 +56,8 @@ public class AFApplication extends Application {
             }
 
             @Override
-            public void onConversionDataFail(String eorMsg) {
-                Log.d("appsflyer", "error getting conversion data: " + eorMsg);
+            public void onConversionDataFail(String errorMsg) {
+                Log.d("appsflyer", "error getting conversion data: " + errorMsg);
             }
 
             @Override
